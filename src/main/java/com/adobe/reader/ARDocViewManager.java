@@ -1,0 +1,7 @@
+package com.adobe.reader;
+
+/**
+ * A document view manager; the library only passes it through to the viewer when trimming caches.
+ */
+public class ARDocViewManager {
+}

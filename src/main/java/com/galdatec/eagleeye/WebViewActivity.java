@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye;
+
+public class WebViewActivity {
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.analytics;
+
+public class AnalyticsAppStartCloseMonitor {
+}

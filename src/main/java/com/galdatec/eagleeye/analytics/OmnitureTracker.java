@@ -1,0 +1,5 @@
+package com.galdatec.eagleeye.analytics;
+
+// SKELETON
+public class OmnitureTracker {
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.analytics.overlays;
+
+public class VideoOverlayTracker {
+}

@@ -1,0 +1,5 @@
+package com.galdatec.eagleeye.auth;
+
+// SKELETON
+public class AuthenticationHandler {
+}

@@ -1,0 +1,10 @@
+package com.galdatec.eagleeye.auth;
+
+import javax.inject.Inject;
+
+// SKELETON
+public class AuthenticationHandlerFactory {
+    @Inject
+    public AuthenticationHandlerFactory() {
+    }
+}

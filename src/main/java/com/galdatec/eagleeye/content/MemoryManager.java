@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.content;
+
+public class MemoryManager {
+}

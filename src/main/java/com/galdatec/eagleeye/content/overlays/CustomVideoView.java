@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.content.overlays;
+
+public class CustomVideoView {
+}

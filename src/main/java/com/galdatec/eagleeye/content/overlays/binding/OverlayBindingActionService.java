@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.content.overlays.binding;
+
+public class OverlayBindingActionService {
+}

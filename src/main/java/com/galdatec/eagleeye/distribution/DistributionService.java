@@ -1,0 +1,29 @@
+package com.galdatec.eagleeye.distribution;
+
+import com.galdatec.eagleeye.auth.AuthenticationProvider;
+import com.galdatec.eagleeye.signal.Signal;
+import com.galdatec.eagleeye.signal.SignalFactory;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+// SKELETON: filled by the sign-in issue.
+@Singleton
+public class DistributionService implements AuthenticationProvider {
+    private final SignalFactory.SignalImpl<Boolean> _authenticationChangedSignal;
+
+    @Inject
+    public DistributionService(SignalFactory signalFactory) {
+        _authenticationChangedSignal = signalFactory.createSignal();
+    }
+
+    @Override
+    public boolean isAuthenticated() {
+        return false;
+    }
+
+    @Override
+    public Signal<Boolean> getAuthenticationChangedSignal() {
+        return _authenticationChangedSignal;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.entitlement;
+
+public class DirectEntitlementService {
+}

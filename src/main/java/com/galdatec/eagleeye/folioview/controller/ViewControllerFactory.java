@@ -1,0 +1,22 @@
+package com.galdatec.eagleeye.folioview.controller;
+
+import android.app.Activity;
+
+import com.galdatec.eagleeye.model.Folio;
+
+import javax.inject.Inject;
+
+// SKELETON
+public class ViewControllerFactory {
+    @Inject
+    public ViewControllerFactory() {
+    }
+
+    public HudViewController createHudViewController(Activity activity, Folio folio) {
+        return new HudViewController();
+    }
+
+    public FolioViewController createFolioController(Folio folio, Activity activity) {
+        return new FolioViewController();
+    }
+}

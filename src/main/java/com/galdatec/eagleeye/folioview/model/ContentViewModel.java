@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.folioview.model;
+
+public class ContentViewModel {
+}

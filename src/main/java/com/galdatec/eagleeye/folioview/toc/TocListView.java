@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.folioview.toc;
+
+public class TocListView {
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.folioview.view;
+
+public class ArticleInfoView {
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.instantviewing;
+
+public class InstantDownloadUtils {
+}

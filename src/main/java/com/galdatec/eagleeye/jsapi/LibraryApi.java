@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.jsapi;
+
+public class LibraryApi {
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.library;
+
+public class FolioOpenController {
+}

@@ -1,0 +1,7 @@
+package com.galdatec.eagleeye.library.operation;
+
+/**
+ * Downloads the parts of folios.
+ */
+public abstract class DownloadManager {
+}

@@ -1,0 +1,5 @@
+package com.galdatec.eagleeye.library.preview;
+
+// SKELETON
+public interface PreviewProvider {
+}

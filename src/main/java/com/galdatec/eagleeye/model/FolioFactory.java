@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.model;
+
+public class FolioFactory {
+}

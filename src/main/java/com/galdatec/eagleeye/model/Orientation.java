@@ -1,0 +1,6 @@
+package com.galdatec.eagleeye.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

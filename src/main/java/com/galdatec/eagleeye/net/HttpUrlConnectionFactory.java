@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.net;
+
+public class HttpUrlConnectionFactory {
+}

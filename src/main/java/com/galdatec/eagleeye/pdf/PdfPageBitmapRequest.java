@@ -1,0 +1,5 @@
+package com.galdatec.eagleeye.pdf;
+
+// SKELETON
+public class PdfPageBitmapRequest {
+}

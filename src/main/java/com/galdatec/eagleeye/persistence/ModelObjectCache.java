@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.persistence;
+
+public class ModelObjectCache {
+}

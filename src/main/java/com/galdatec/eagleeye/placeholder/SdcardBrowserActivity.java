@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.placeholder;
+
+public class SdcardBrowserActivity {
+}

@@ -1,0 +1,10 @@
+package com.galdatec.eagleeye.signal.collection;
+
+import com.galdatec.eagleeye.signal.SignalFactory;
+
+import javax.inject.Inject;
+
+public class SignalingArrayList {
+    @Inject
+    static SignalFactory _signalFactory;
+}

@@ -1,0 +1,10 @@
+package com.galdatec.eagleeye.utils;
+
+import javax.inject.Inject;
+
+// SKELETON
+public class FileUtils {
+    @Inject
+    public FileUtils() {
+    }
+}

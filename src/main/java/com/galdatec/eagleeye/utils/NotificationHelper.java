@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.utils;
+
+public class NotificationHelper {
+}

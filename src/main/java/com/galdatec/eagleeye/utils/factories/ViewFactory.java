@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.utils.factories;
+
+public class ViewFactory {
+}

@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.web;
+
+public class WebViewUtils {
+}

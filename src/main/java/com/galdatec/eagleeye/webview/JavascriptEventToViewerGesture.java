@@ -1,0 +1,4 @@
+package com.galdatec.eagleeye.webview;
+
+public class JavascriptEventToViewerGesture {
+}
