@@ -1,29 +1,130 @@
 package com.galdatec.eagleeye.distribution;
 
 import com.galdatec.eagleeye.auth.AuthenticationProvider;
+import com.galdatec.eagleeye.configuration.SettingsService;
+import com.galdatec.eagleeye.debug.log.DpsLog;
+import com.galdatec.eagleeye.debug.log.DpsLogCategory;
+import com.galdatec.eagleeye.model.Orientation;
 import com.galdatec.eagleeye.signal.Signal;
 import com.galdatec.eagleeye.signal.SignalFactory;
+import com.galdatec.eagleeye.utils.concurrent.ThreadUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Locale;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-// SKELETON: filled by the sign-in issue.
+/**
+ * The publisher's distribution server, at the address of the setting Distribution/ServerUrl: the
+ * content viewer signs in with it, and it hands out the folios' cover previews.
+ */
 @Singleton
 public class DistributionService implements AuthenticationProvider {
+    static final String SERVER_URL_KEY = "Distribution/ServerUrl";
+
     private final SignalFactory.SignalImpl<Boolean> _authenticationChangedSignal;
+    private final SettingsService _settingsService;
+    private volatile boolean _authenticated;
 
     @Inject
-    public DistributionService(SignalFactory signalFactory) {
+    public DistributionService(SignalFactory signalFactory, SettingsService settingsService) {
         _authenticationChangedSignal = signalFactory.createSignal();
+        _settingsService = settingsService;
     }
 
     @Override
     public boolean isAuthenticated() {
-        return false;
+        return _authenticated;
     }
 
     @Override
     public Signal<Boolean> getAuthenticationChangedSignal() {
         return _authenticationChangedSignal;
+    }
+
+    @Override
+    public String signIn(String userName, String password) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(getServerUrl() + "/signin").openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(("userName=" + encode(userName) + "&password=" + encode(password)).getBytes("UTF-8"));
+            out.close();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return new String(readAll(connection.getErrorStream()), "UTF-8");
+            }
+            readAll(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
+        DpsLog.i(DpsLogCategory.AUTHENTICATION, "Signed in to the distribution server as %s", userName);
+        _authenticated = true;
+        ThreadUtils.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                _authenticationChangedSignal.dispatch(true);
+            }
+        });
+        return null;
+    }
+
+    /**
+     * Fetches the folio's cover preview for the orientation and size from the server.
+     *
+     * @return the image's bytes, or null where the server has no preview for them
+     */
+    public byte[] getFolioPreviewImage(String folioId, Orientation orientation, int width, int height)
+            throws IOException {
+        URL url = new URL(getServerUrl() + "/previews/" + encode(folioId) + "/"
+                + orientation.name().toLowerCase(Locale.US) + "?width=" + width + "&height=" + height);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            int status = connection.getResponseCode();
+            if (status == HttpURLConnection.HTTP_NOT_FOUND) {
+                return null;
+            }
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Preview of " + folioId + ": HTTP " + status);
+            }
+            return readAll(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private String getServerUrl() throws IOException {
+        String url = _settingsService.getString(SERVER_URL_KEY);
+        if (url == null) {
+            throw new IOException("No setting " + SERVER_URL_KEY);
+        }
+        return url;
+    }
+
+    private static String encode(String text) throws IOException {
+        return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (in == null) {
+            return bytes.toByteArray();
+        }
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return bytes.toByteArray();
     }
 }
