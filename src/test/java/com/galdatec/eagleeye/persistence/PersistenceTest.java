@@ -1,0 +1,56 @@
+package com.galdatec.eagleeye.persistence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.galdatec.eagleeye.ApplicationModule;
+import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
+import com.galdatec.eagleeye.library.model.LibraryModel;
+import com.galdatec.eagleeye.model.Article;
+import com.galdatec.eagleeye.model.Folio;
+import com.galdatec.eagleeye.model.ScrollPosition;
+
+import dagger.ObjectGraph;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersistenceTest {
+    @Test
+    public void aSavedFolioComesBackInTheLibraryOfTheNextStart() throws Exception {
+        MainApplication app = MainApplication.getApplication();
+        LibraryModel library = app.getApplicationGraph().get(LibraryModel.class);
+        assertTrue(library.getFolios().isEmpty());
+
+        Folio folio = new Folio("folio-1", "Spring issue", "file:///sdcard/folio-1", "1.7", SupportedOrientations.BOTH, true);
+        folio.addArticle(new Article(folio, 0, "cover", "Cover", "file:///sdcard/folio-1/cover"));
+        folio.addArticle(new Article(folio, 1, "story", "Story", "file:///sdcard/folio-1/story"));
+        folio.setScrollPosition(new ScrollPosition(1));
+        folio.persist();
+        assertSame(folio, library.getFolios().get("folio-1"));
+
+        // The next start builds a new graph whose library loads what was saved.
+        LibraryModel nextLibrary = ObjectGraph.create(new ApplicationModule(app)).get(LibraryModel.class);
+        Folio loaded = nextLibrary.getFolios().get("folio-1");
+        assertNotSame(folio, loaded);
+        assertEquals("Spring issue", loaded.getTitle());
+        assertEquals(SupportedOrientations.BOTH, loaded.getOrientation());
+        assertTrue(loaded.isRightBinding());
+        assertEquals(1, loaded.getScrollPosition().getFocusIndex());
+        assertEquals(2, loaded.getArticles().size());
+        assertEquals("Story", loaded.getArticles().get(1).getTitle());
+        assertSame(loaded, loaded.getArticles().get(1).getFolio());
+
+        // Saving again updates the rows rather than adding new ones; back at the beginning.
+        loaded.setScrollPosition(ScrollPosition.BEGINNING);
+        loaded.persist();
+        Folio reloaded = ObjectGraph.create(new ApplicationModule(app)).get(LibraryModel.class).getFolios().get("folio-1");
+        assertSame(ScrollPosition.BEGINNING, reloaded.getScrollPosition());
+        assertEquals(2, reloaded.getArticles().size());
+    }
+}
