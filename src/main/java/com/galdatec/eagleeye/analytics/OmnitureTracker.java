@@ -1,5 +1,0 @@
-package com.galdatec.eagleeye.analytics;
-
-// SKELETON
-public class OmnitureTracker {
-}
