@@ -1,26 +1,45 @@
 package com.galdatec.eagleeye.jsapi;
 
+import com.galdatec.eagleeye.debug.log.DpsLog;
+
 import javax.inject.Inject;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-// SKELETON
-public class DialogApi extends JsApiService {
+import static com.galdatec.eagleeye.debug.log.DpsLogCategory.JS_BRIDGE;
+
+/**
+ * JS service "dialogService" of the reading views; it answers activation with its path only.
+ */
+public class DialogApi extends JsApiService
+{
     @Inject
-    public DialogApi() {
+    public DialogApi()
+    {
+        super();
     }
 
     @Override
-    public String getName() {
+    public String getName()
+    {
         return "dialogService";
     }
 
     @Override
-    protected JSONObject getInitJson() {
-        return null;
-    }
-
-    @Override
-    protected void call(JsApiAction action) {
+    protected JSONObject getInitJson()
+    {
+        JSONObject json = null;
+        try
+        {
+            json = new JSONObject();
+            json.put("path", getName());
+        }
+        catch(JSONException e)
+        {
+            DpsLog.e(JS_BRIDGE, e);
+            json = null;
+        }
+        return json;
     }
 }

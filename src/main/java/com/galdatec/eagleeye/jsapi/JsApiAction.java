@@ -2,7 +2,15 @@ package com.galdatec.eagleeye.jsapi;
 
 import org.json.JSONObject;
 
-// SKELETON
-public class JsApiAction {
+/**
+ * A method call from the page: data is the page's message, holding "method" and its arguments.
+ */
+public class JsApiAction
+{
     public JSONObject data;
+
+    public JsApiAction(JSONObject data)
+    {
+        this.data = data;
+    }
 }

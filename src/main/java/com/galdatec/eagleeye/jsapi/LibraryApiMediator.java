@@ -2,19 +2,51 @@ package com.galdatec.eagleeye.jsapi;
 
 import android.webkit.WebView;
 
-// SKELETON
-public class LibraryApiMediator extends JsApiMediator {
-    public LibraryApiMediator(WebView webView) {
+import javax.inject.Inject;
+
+/**
+ * The JS API mediator of the HTML library's web view.
+ */
+public class LibraryApiMediator extends JsApiMediator
+{
+    @Inject
+    DeviceApi _deviceApi;
+
+    @Inject
+    ConfigurationApi _configurationApi;
+
+    @Inject
+    AnalyticsApi _analyticsApi;
+
+    @Inject
+    AuthenticationApi _authenticationApi;
+
+    @Inject
+    SettingsApi _settingsApi;
+
+    /**
+     * Registers each injected API under its own getName() key.
+     */
+    public LibraryApiMediator(WebView webView)
+    {
         super(webView);
+
+        _services.put(_deviceApi.getName(), _deviceApi);
+        _services.put(_configurationApi.getName(), _configurationApi);
+        _services.put(_analyticsApi.getName(), _analyticsApi);
+        _services.put(_authenticationApi.getName(), _authenticationApi);
+        _services.put(_settingsApi.getName(), _settingsApi);
     }
 
     @Override
-    protected String getJsApiReadyEventType() {
+    protected String getJsApiReadyEventType()
+    {
         return "LibraryAPIReady";
     }
 
     @Override
-    protected String getJsApiActionsEventType() {
+    protected String getJsApiActionsEventType()
+    {
         return "LibraryAPIActions";
     }
 }
