@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galdatec.eagleeye.LibraryActivity;
@@ -20,6 +21,8 @@ import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.configuration.SettingsService;
 import com.galdatec.eagleeye.distribution.DistributionService;
 import com.galdatec.eagleeye.entitlement.EntitlementService;
+import com.galdatec.eagleeye.jsapi.JsApiMediator;
+import com.galdatec.eagleeye.jsapi.LibraryApiMediator;
 import com.galdatec.eagleeye.library.model.LibraryModel;
 import com.galdatec.eagleeye.model.PropertyChange;
 import com.galdatec.eagleeye.server.StandInServer;
@@ -34,6 +37,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +67,7 @@ public class AuthenticationTest {
     }
 
     @Test
-    public void theDialogSignsInWithTheServerAndTheLibraryFollows() {
+    public void theDialogSignsInWithTheServerAndTheLibraryAndThePageFollow() throws Exception {
         LibraryModel libraryModel = _graph.get(LibraryModel.class);
         List<Object> signedInChanges = new ArrayList<Object>();
         libraryModel.getChangedSignal().add(changes -> {
@@ -74,10 +78,19 @@ public class AuthenticationTest {
             }
         });
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        WebView webView = new WebView(activity);
+        new LibraryApiMediator(webView);
+        JsApiMediator.JsInterface page = (JsApiMediator.JsInterface) Shadows.shadowOf(webView).getJavascriptInterface("JsApi");
+        page.postMessage("{path: 'authenticationService', method: '_init'}");
+        assertFalse(pageUpdate(webView).getBoolean("isUserAuthenticated"));
+
+        // The library's request and the page's open one dialog however often they come.
         activity.showAuthentication();
-        AuthenticationFragment dialog = (AuthenticationFragment) activity.getFragmentManager().findFragmentByTag("authDialog");
+        page.postMessage("{path: 'authenticationService', method: 'displaySignIn'}");
+        page.postMessage("{path: 'authenticationService', method: 'displaySignIn'}");
         activity.showAuthentication();
         assertEquals(1, countShowingDialogs());
+        AuthenticationFragment dialog = (AuthenticationFragment) activity.getFragmentManager().findFragmentByTag("authDialog");
 
         // A wrong password is refused with the server's message and the dialog stays open.
         submit(dialog, "alice", "wrong");
@@ -93,9 +106,16 @@ public class AuthenticationTest {
         assertTrue(libraryModel.isSignedIn());
         assertEquals(Collections.singletonList(true), signedInChanges);
         EntitlementService entitlementService = _graph.get(EntitlementService.class);
-        assertEquals("alice", entitlementService.getUserName());
         assertTrue(entitlementService.getToken().matches("[0-9a-f]{32}"));
+        JSONObject update = pageUpdate(webView);
+        assertTrue(update.getBoolean("isUserAuthenticated"));
+        assertEquals(entitlementService.getToken(), update.getString("token"));
+        assertEquals("alice", update.getString("userName"));
         assertEquals(2, _server.getRequestCount());
+
+        // Signed in, the page's request opens no dialog.
+        page.postMessage("{path: 'authenticationService', method: 'displaySignIn'}");
+        assertNull(activity.getFragmentManager().findFragmentByTag("authDialog"));
     }
 
     @Test
@@ -133,7 +153,11 @@ public class AuthenticationTest {
         ((Properties) settings.get(_graph.get(SettingsService.class))).setProperty("ContentViewer", "true");
 
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        activity.showAuthentication();
+        WebView webView = new WebView(activity);
+        new LibraryApiMediator(webView);
+        JsApiMediator.JsInterface page = (JsApiMediator.JsInterface) Shadows.shadowOf(webView).getJavascriptInterface("JsApi");
+        page.postMessage("{path: 'authenticationService', method: '_init'}");
+        page.postMessage("{path: 'authenticationService', method: 'displaySignIn'}");
         AuthenticationFragment dialog = (AuthenticationFragment) activity.getFragmentManager().findFragmentByTag("authDialog");
         submit(dialog, "alice", "wrong");
         waitUntil(() -> message(dialog).getVisibility() == View.VISIBLE);
@@ -143,12 +167,22 @@ public class AuthenticationTest {
         assertTrue(_graph.get(LibraryModel.class).isSignedIn());
         assertTrue(_graph.get(DistributionService.class).isAuthenticated());
         assertFalse(_graph.get(EntitlementService.class).isAuthenticated());
+        // AuthenticationApi sends a token and user name only from an EntitlementService.
+        JSONObject update = pageUpdate(webView);
+        assertTrue(update.getBoolean("isUserAuthenticated"));
+        assertFalse(update.has("token"));
     }
 
     private static void submit(AuthenticationFragment dialog, String userName, String password) {
         ((TextView) dialog.getView().findViewById(R.id.auth_user_name)).setText(userName);
         ((TextView) dialog.getView().findViewById(R.id.auth_password)).setText(password);
         dialog.getView().findViewById(R.id.auth_sign_in).performClick();
+    }
+
+    /** The "update" of the last event that the page got. */
+    private static JSONObject pageUpdate(WebView webView) throws Exception {
+        String js = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        return new JSONObject(js.substring(js.indexOf("{detail: ") + 9, js.length() - 4)).getJSONObject("update");
     }
 
     private static TextView message(AuthenticationFragment dialog) {
