@@ -1,0 +1,150 @@
+package com.galdatec.eagleeye.library.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
+import com.galdatec.eagleeye.image.RefCountedBitmap;
+import com.galdatec.eagleeye.model.Folio;
+import com.galdatec.eagleeye.model.Orientation;
+import com.galdatec.eagleeye.persistence.ApplicationOpenHelper;
+import com.galdatec.eagleeye.server.StandInServer;
+import com.galdatec.eagleeye.signal.SignalFactory;
+import com.galdatec.eagleeye.utils.concurrent.BackgroundExecutor;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dagger.ObjectGraph;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolioPreviewProviderTest {
+    private StandInServer _server;
+
+    @After
+    public void stopServer() {
+        if (_server != null) {
+            _server.stop();
+        }
+    }
+
+    @Test
+    public void previewsComeFromMemoryDiskOrServerAndPrefetchingFillsTheCaches() throws Exception {
+        // The server (at the settings' address) holds portrait covers of f1 and f2, none of f3.
+        File folder = Files.createTempDirectory("previews").toFile();
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "f1_portrait.png"));
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "f2_portrait.png"));
+        startServer(folder);
+
+        ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
+        FolioPreviewProvider provider = graph.get(FolioPreviewProvider.class);
+        Folio f1 = folio("f1"), f2 = folio("f2"), f3 = folio("f3");
+        provider.setPortraitWidthToCache(300);
+        provider.setFoliosToCacheInMemory(new ArrayList<Folio>(Arrays.asList(f1, f2, f3)));
+        provider.setFoliosToCacheOnDisk(new ArrayList<Folio>(Arrays.asList(f1, f2, f3)));
+        PreviewCache memory = cache(provider, "_memoryCache"), disk = cache(provider, "_diskCache");
+        PreviewLoadPriority.PreviewLoadPriorityGenerator generator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW);
+        PreviewDescriptor d1 = descriptor(f1);
+
+        // Two requests at once share one fulfiller and one server fetch.
+        FolioPreviewProvider.RequestFuture first = provider.getPreviewFuture(d1, generator.nextPriority());
+        FolioPreviewProvider.RequestFuture second = provider.getPreviewFuture(d1, generator.nextPriority());
+        provider.submit(first);
+        provider.submit(second);
+        RefCountedBitmap bitmap = first.get(10, TimeUnit.SECONDS);
+        assertEquals(300, bitmap.getBitmap().getWidth());
+        assertSame(bitmap, second.get(10, TimeUnit.SECONDS));
+        assertEquals(1, _server.getRequestCount());
+
+        // It is cached on disk (record and file) and in memory.
+        waitFor(memory, d1);
+        waitFor(disk, d1);
+        FolioPreviewRecord record = new DiskPreviewCache.RecordManager(graph.get(ApplicationOpenHelper.class)).getRecord(d1);
+        assertTrue(record.cachedImageFile.length() > 0);
+
+        // After a restart (a new provider, its memory empty) the preview comes from disk.
+        FolioPreviewProvider restarted = new FolioPreviewProvider(graph.get(FolioPreviewProviderDependencyFactory.class),
+                graph.get(SignalFactory.class), graph.get(BackgroundExecutor.class));
+        FolioPreviewProvider.RequestFuture fromDisk = restarted.getPreviewFuture(d1, generator.nextPriority());
+        restarted.submit(fromDisk);
+        assertEquals(300, fromDisk.get(10, TimeUnit.SECONDS).getBitmap().getWidth());
+        assertEquals(1, _server.getRequestCount());
+
+        // The next request is answered from memory at once, with no server hit.
+        FolioPreviewProvider.RequestFuture third = provider.getPreviewFuture(d1, generator.nextPriority());
+        provider.submit(third);
+        assertTrue(third.isDone());
+        assertNotNull(third.get());
+        assertEquals(1, _server.getRequestCount());
+
+        // A folio without a preview on the server completes with null and is not cached.
+        FolioPreviewProvider.RequestFuture missing = provider.getPreviewFuture(descriptor(f3), generator.nextPriority());
+        provider.submit(missing);
+        assertNull(missing.get(10, TimeUnit.SECONDS));
+        assertFalse(disk.containsPreview(descriptor(f3)));
+
+        // Prefetching, started by the orientation, fills both caches with f2's preview.
+        provider.setHighPriorityPrefetchingOrientation(Orientation.PORTRAIT);
+        waitFor(memory, descriptor(f2));
+        waitFor(disk, descriptor(f2));
+        provider.stopCachingAndClearMemoryCache();
+        assertFalse(memory.containsPreview(d1));
+    }
+
+    private void startServer(File folder) throws Exception {
+        // Another test run may hold the settings' port for a while.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                _server = new StandInServer(8765, Collections.<String, String>emptyMap(), folder);
+                _server.start();
+                return;
+            } catch (BindException e) {
+                if (attempt == 60) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    private static Folio folio(String id) {
+        return new Folio(id, id, null, "1.0", SupportedOrientations.BOTH, false);
+    }
+
+    private static PreviewDescriptor descriptor(Folio folio) {
+        return new PreviewDescriptor(folio, Orientation.PORTRAIT, PreviewDescriptor.dimensionsForWidth(Orientation.PORTRAIT, 300));
+    }
+
+    private static PreviewCache cache(FolioPreviewProvider provider, String name) throws Exception {
+        Field field = FolioPreviewProvider.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (PreviewCache) field.get(provider);
+    }
+
+    private static void waitFor(PreviewCache cache, PreviewDescriptor descriptor) throws InterruptedException {
+        for (int i = 0; i < 100 && !cache.containsPreview(descriptor); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(descriptor + " cached", cache.containsPreview(descriptor));
+    }
+}
