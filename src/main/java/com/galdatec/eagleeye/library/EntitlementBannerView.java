@@ -2,11 +2,21 @@ package com.galdatec.eagleeye.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
 
-// SKELETON
-public class EntitlementBannerView extends FrameLayout {
+import com.galdatec.eagleeye.utils.AssetUtils;
+
+/**
+ * The entitlement banner: a web view showing the banner's page from the app's assets. The cover
+ * grid adds it as a header only where AssetUtils.evaluateBannerAvailability() finds that page.
+ */
+public class EntitlementBannerView extends WebView {
+    static final String BANNER_URL = "file:///android_asset/" + AssetUtils.ENTITLEMENT_BANNER_PAGE;
+
     public EntitlementBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        getSettings().setJavaScriptEnabled(true);
+        loadUrl(BANNER_URL);
     }
 }

@@ -1,0 +1,62 @@
+package com.galdatec.eagleeye.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.galdatec.eagleeye.LibraryActivity;
+import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.R;
+import com.galdatec.eagleeye.auth.AuthenticationProvider;
+import com.galdatec.eagleeye.configuration.SettingsService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * The banner's page is present through BannerTestModule's AssetUtils.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BannerTestModule.TestApplication.class)
+public class EntitlementBannerTest {
+
+    @Test
+    public void theBannerFollowsSignInAndTheAutoHideSetting() {
+        String[] autoHide = {"true", "false", null};
+        int[] afterSignIn = {View.GONE, View.VISIBLE, View.VISIBLE};
+        for (int i = 0; i < autoHide.length; i++) {
+            settings().set("AutoHideEntitlementBanner", autoHide[i]);
+            auth().setSignedIn(false);
+            View banner = startLibrary().findViewById(R.id.entitlement_banner);
+            assertEquals("signed out, auto hide " + autoHide[i], View.VISIBLE, banner.getVisibility());
+
+            auth().setSignedIn(true);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("signed in, auto hide " + autoHide[i], afterSignIn[i], banner.getVisibility());
+        }
+    }
+
+    @Test
+    public void theContentViewerHasNoBanner() {
+        settings().set("ContentViewer", "true");
+        assertNull(startLibrary().findViewById(R.id.entitlement_banner));
+    }
+
+    private static LibraryActivity startLibrary() {
+        return Robolectric.buildActivity(LibraryActivity.class).setup().get();
+    }
+
+    private static BannerTestModule.TestSettingsService settings() {
+        return (BannerTestModule.TestSettingsService) MainApplication.getApplication().getApplicationGraph().get(SettingsService.class);
+    }
+
+    private static BannerTestModule.TestAuthenticationProvider auth() {
+        return (BannerTestModule.TestAuthenticationProvider) MainApplication.getApplication().getApplicationGraph().get(AuthenticationProvider.class);
+    }
+}
