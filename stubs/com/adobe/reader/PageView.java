@@ -51,7 +51,7 @@ public class PageView {
                     return;
                 }
                 _pending = null;
-                Bitmap bitmap = Bitmap.createBitmap(request.getWidth(), request.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = ARApp.getBitmapPool().getBitmap(request.getWidth(), request.getHeight());
                 bitmap.eraseColor(Color.WHITE);
                 if (open) {
                     _document.onOpened();
