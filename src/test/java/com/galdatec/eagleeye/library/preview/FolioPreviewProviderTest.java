@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
 import com.galdatec.eagleeye.image.RefCountedBitmap;
@@ -25,7 +27,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -52,8 +53,9 @@ public class FolioPreviewProviderTest {
     public void previewsComeFromMemoryDiskOrServerAndPrefetchingFillsTheCaches() throws Exception {
         // The server (at the settings' address) holds portrait covers of f1 and f2, none of f3.
         File folder = Files.createTempDirectory("previews").toFile();
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "f1_portrait.png"));
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "f2_portrait.png"));
+        for (String name : new String[]{"f1_portrait.png", "f2_portrait.png"}) {
+            ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", new File(folder, name));
+        }
         startServer(folder);
 
         ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
@@ -63,14 +65,10 @@ public class FolioPreviewProviderTest {
         provider.setFoliosToCacheInMemory(new ArrayList<Folio>(Arrays.asList(f1, f2, f3)));
         provider.setFoliosToCacheOnDisk(new ArrayList<Folio>(Arrays.asList(f1, f2, f3)));
         PreviewCache memory = cache(provider, "_memoryCache"), disk = cache(provider, "_diskCache");
-        PreviewLoadPriority.PreviewLoadPriorityGenerator generator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW);
         PreviewDescriptor d1 = descriptor(f1);
 
         // Two requests at once share one fulfiller and one server fetch.
-        FolioPreviewProvider.RequestFuture first = provider.getPreviewFuture(d1, generator.nextPriority());
-        FolioPreviewProvider.RequestFuture second = provider.getPreviewFuture(d1, generator.nextPriority());
-        provider.submit(first);
-        provider.submit(second);
+        FolioPreviewProvider.RequestFuture first = request(provider, d1), second = request(provider, d1);
         RefCountedBitmap bitmap = first.get(10, TimeUnit.SECONDS);
         assertEquals(300, bitmap.getBitmap().getWidth());
         assertSame(bitmap, second.get(10, TimeUnit.SECONDS));
@@ -79,28 +77,22 @@ public class FolioPreviewProviderTest {
         // It is cached on disk (record and file) and in memory.
         waitFor(memory, d1);
         waitFor(disk, d1);
-        FolioPreviewRecord record = new DiskPreviewCache.RecordManager(graph.get(ApplicationOpenHelper.class)).getRecord(d1);
-        assertTrue(record.cachedImageFile.length() > 0);
+        assertTrue(new DiskPreviewCache.RecordManager(graph.get(ApplicationOpenHelper.class)).getRecord(d1).cachedImageFile.length() > 0);
 
         // After a restart (a new provider, its memory empty) the preview comes from disk.
         FolioPreviewProvider restarted = new FolioPreviewProvider(graph.get(FolioPreviewProviderDependencyFactory.class),
                 graph.get(SignalFactory.class), graph.get(BackgroundExecutor.class));
-        FolioPreviewProvider.RequestFuture fromDisk = restarted.getPreviewFuture(d1, generator.nextPriority());
-        restarted.submit(fromDisk);
-        assertEquals(300, fromDisk.get(10, TimeUnit.SECONDS).getBitmap().getWidth());
+        assertEquals(300, request(restarted, d1).get(10, TimeUnit.SECONDS).getBitmap().getWidth());
         assertEquals(1, _server.getRequestCount());
 
         // The next request is answered from memory at once, with no server hit.
-        FolioPreviewProvider.RequestFuture third = provider.getPreviewFuture(d1, generator.nextPriority());
-        provider.submit(third);
+        FolioPreviewProvider.RequestFuture third = request(provider, d1);
         assertTrue(third.isDone());
         assertNotNull(third.get());
         assertEquals(1, _server.getRequestCount());
 
         // A folio without a preview on the server completes with null and is not cached.
-        FolioPreviewProvider.RequestFuture missing = provider.getPreviewFuture(descriptor(f3), generator.nextPriority());
-        provider.submit(missing);
-        assertNull(missing.get(10, TimeUnit.SECONDS));
+        assertNull(request(provider, descriptor(f3)).get(10, TimeUnit.SECONDS));
         assertFalse(disk.containsPreview(descriptor(f3)));
 
         // Prefetching, started by the orientation, fills both caches with f2's preview.
@@ -109,6 +101,33 @@ public class FolioPreviewProviderTest {
         waitFor(disk, descriptor(f2));
         provider.stopCachingAndClearMemoryCache();
         assertFalse(memory.containsPreview(d1));
+    }
+
+    private static FolioPreviewProvider.RequestFuture request(FolioPreviewProvider provider, PreviewDescriptor descriptor) {
+        FolioPreviewProvider.RequestFuture future = provider.getPreviewFuture(descriptor,
+                new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW).nextPriority());
+        provider.submit(future);
+        return future;
+    }
+
+    @Test
+    public void diskTrimKeepsOnlyTheGivenFoliosPreviews() throws Exception {
+        ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
+        PreviewCache cache = graph.get(FolioPreviewProviderDependencyFactory.class).createDiskCache();
+        DiskPreviewCache.RecordManager records = new DiskPreviewCache.RecordManager(graph.get(ApplicationOpenHelper.class));
+        PreviewDescriptor kept = descriptor(folio("kept")), dropped = descriptor(folio("dropped"));
+        PreviewDescriptor droppedLandscape = new PreviewDescriptor(dropped.folio, Orientation.LANDSCAPE, dropped.dimensions);
+        RefCountedBitmap bitmap = new RefCountedBitmap(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        for (PreviewDescriptor descriptor : new PreviewDescriptor[]{kept, dropped, droppedLandscape}) {
+            cache.cachePreview(bitmap, descriptor);
+        }
+        File droppedFile = records.getRecord(dropped).cachedImageFile;
+
+        cache.trimCache(Collections.singletonList(kept.folio));
+        assertTrue(cache.containsPreview(kept));
+        assertNull(records.getRecord(dropped));
+        assertNull(records.getRecord(droppedLandscape));
+        assertFalse(droppedFile.exists());
     }
 
     private void startServer(File folder) throws Exception {
