@@ -1,6 +1,7 @@
 package com.galdatec.eagleeye.model;
 
 import com.galdatec.eagleeye.persistence.PersistenceManager;
+import com.galdatec.eagleeye.utils.ModificationKey;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -23,6 +24,12 @@ public class Article extends ContentImpl {
     protected int articleIndex;
 
     /**
+     * The article's page (a URI), read from the article's own manifest; null until then. It is
+     * not saved: each reading reads the manifest again.
+     */
+    private volatile String _pageUri;
+
+    /**
      * ORMLite builds articles through this constructor when it reads rows.
      */
     Article() {
@@ -43,5 +50,43 @@ public class Article extends ContentImpl {
 
     public int getArticleIndex() {
         return articleIndex;
+    }
+
+    /**
+     * An article is installed with its folio's modification key: the folio checks the key
+     * (setting its own value again, so nothing changes on the folio).
+     */
+    @Override
+    public void setInstalled(ModificationKey key, boolean installed) {
+        folio.setInstalled(key, folio.isInstalled());
+        this.installed = installed;
+    }
+
+    /**
+     * Made viewable with its folio's modification key, as setInstalled.
+     */
+    @Override
+    public void setViewable(ModificationKey key, boolean viewable) {
+        folio.setViewable(key, folio.isViewable());
+        this.viewable = viewable;
+    }
+
+    public String getPageUri() {
+        return _pageUri;
+    }
+
+    /**
+     * Whether the article's own manifest has been read, so its page can show.
+     */
+    public boolean isParsed() {
+        return _pageUri != null;
+    }
+
+    /**
+     * Records the page read from the article's own manifest and tells the folio's parsed signal.
+     */
+    public void setPageUri(String pageUri) {
+        _pageUri = pageUri;
+        folio.articleParsed(this);
     }
 }

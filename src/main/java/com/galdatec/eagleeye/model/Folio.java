@@ -2,6 +2,8 @@ package com.galdatec.eagleeye.model;
 
 import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
 import com.galdatec.eagleeye.persistence.PersistenceManager;
+import com.galdatec.eagleeye.signal.Signal;
+import com.galdatec.eagleeye.signal.SignalFactory;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -34,6 +36,11 @@ public class Folio extends ContentImpl {
     protected int focusIndex = -1;
 
     private final List<Article> _articles = new ArrayList<Article>();
+
+    /**
+     * Dispatched with each article once its own manifest has been read, on the reading thread.
+     */
+    private final SignalFactory.SignalImpl<Article> _articleParsedSignal = new SignalFactory.SignalImpl<Article>();
 
     /**
      * ORMLite builds folios through this constructor when it reads rows.
@@ -96,6 +103,25 @@ public class Folio extends ContentImpl {
 
     public void setScrollPosition(ScrollPosition position) {
         focusIndex = position == ScrollPosition.BEGINNING ? -1 : position.getFocusIndex();
+    }
+
+    /**
+     * The index of the article in focus: the scroll position's, or at the BEGINNING the first
+     * article in reading order, which is the last one of a right-bound folio.
+     */
+    public int getFocusArticleIndex() {
+        if (focusIndex >= 0) {
+            return focusIndex;
+        }
+        return rightBinding ? _articles.size() - 1 : 0;
+    }
+
+    public Signal<Article> getArticleParsedSignal() {
+        return _articleParsedSignal;
+    }
+
+    void articleParsed(Article article) {
+        _articleParsedSignal.dispatch(article);
     }
 
     /**

@@ -6,17 +6,19 @@ import com.galdatec.eagleeye.model.Folio;
 
 import javax.inject.Inject;
 
-// SKELETON
+/**
+ * Creates the reader's view controllers.
+ */
 public class ViewControllerFactory {
     @Inject
     public ViewControllerFactory() {
     }
 
     public HudViewController createHudViewController(Activity activity, Folio folio) {
-        return new HudViewController();
+        return new HudViewController(activity, folio);
     }
 
     public FolioViewController createFolioController(Folio folio, Activity activity) {
-        return new FolioViewController();
+        return new FolioViewController(folio, activity);
     }
 }
