@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.galdatec.eagleeye.jsapi.JsApiMediator;
 import com.galdatec.eagleeye.library.HtmlLibraryView;
 import com.galdatec.eagleeye.utils.PreferencesService;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HtmlLibraryFragmentTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     public void showsTheLibraryPageAndAsksForAnalyticsUntilAnswered() {
         PreferencesService preferences = MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class);

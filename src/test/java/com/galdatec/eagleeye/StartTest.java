@@ -13,7 +13,9 @@ import android.content.Intent;
 import com.galdatec.eagleeye.persistence.UpgradeHelper;
 import com.galdatec.eagleeye.utils.AssetUtils;
 import com.galdatec.eagleeye.utils.Version;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     public void startRecordsTheViewerVersionAndShowsTheLibrary() {
         UpgradeHelper upgradeHelper = MainApplication.getApplication().getApplicationGraph().get(UpgradeHelper.class);

@@ -38,6 +38,8 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,7 @@ public class AuthenticationTest {
 
     @After
     public void stopServer() {
+        OpenHelperManager.releaseHelper();
         _server.stop();
     }
 

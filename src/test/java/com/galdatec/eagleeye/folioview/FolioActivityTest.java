@@ -25,7 +25,9 @@ import com.galdatec.eagleeye.folioview.view.FolioDrawerLayout;
 import com.galdatec.eagleeye.library.model.LibraryModel;
 import com.galdatec.eagleeye.model.Folio;
 import com.galdatec.eagleeye.persistence.PersistenceManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolioActivityTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     private static final String ERROR = "This folio cannot be opened.";
 
     @Test

@@ -20,6 +20,9 @@ import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.utils.PreferencesService;
 
 import org.json.JSONObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,14 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryApiMediatorTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     private Context _context;
     private WebView _webView;
     private JsApiMediator.JsInterface _page;

@@ -16,6 +16,9 @@ import com.galdatec.eagleeye.library.settings.SettingsFragment;
 import com.galdatec.eagleeye.utils.PreferencesService;
 
 import org.json.JSONObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,14 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsApiTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     public void settingsScreenChangeReachesThePageAndTheTracker() throws Exception {
         MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(2131296256, true);

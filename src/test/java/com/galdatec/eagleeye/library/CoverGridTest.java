@@ -15,7 +15,9 @@ import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
 import com.galdatec.eagleeye.library.model.LibraryModel;
 import com.galdatec.eagleeye.model.Folio;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoverGridTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
 
     @Test
     public void theGridShowsTheSavedFoliosAndRefreshes() throws Exception {

@@ -11,7 +11,9 @@ import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.auth.AuthenticationProvider;
 import com.galdatec.eagleeye.configuration.SettingsService;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BannerTestModule.TestApplication.class)
 public class EntitlementBannerTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
 
     @Test
     public void theBannerFollowsSignInAndTheAutoHideSetting() {

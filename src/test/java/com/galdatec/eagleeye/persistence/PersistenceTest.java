@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.galdatec.eagleeye.ApplicationModule;
 import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
 import com.galdatec.eagleeye.library.model.LibraryModel;
@@ -13,14 +12,23 @@ import com.galdatec.eagleeye.model.Article;
 import com.galdatec.eagleeye.model.Folio;
 import com.galdatec.eagleeye.model.ScrollPosition;
 
-import dagger.ObjectGraph;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersistenceTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     public void aSavedFolioComesBackInTheLibraryOfTheNextStart() throws Exception {
         MainApplication app = MainApplication.getApplication();
@@ -34,9 +42,10 @@ public class PersistenceTest {
         folio.persist();
         assertSame(folio, library.getFolios().get("folio-1"));
 
-        // The next start builds a new graph whose library loads what was saved.
-        LibraryModel nextLibrary = ObjectGraph.create(new ApplicationModule(app)).get(LibraryModel.class);
-        Folio loaded = nextLibrary.getFolios().get("folio-1");
+        // The next start closes the database and builds a new graph whose library loads what was saved.
+        OpenHelperManager.releaseHelper();
+        app.onCreate();
+        Folio loaded = app.getApplicationGraph().get(LibraryModel.class).getFolios().get("folio-1");
         assertNotSame(folio, loaded);
         assertEquals("Spring issue", loaded.getTitle());
         assertEquals(SupportedOrientations.BOTH, loaded.getOrientation());
@@ -49,7 +58,9 @@ public class PersistenceTest {
         // Saving again updates the rows rather than adding new ones; back at the beginning.
         loaded.setScrollPosition(ScrollPosition.BEGINNING);
         loaded.persist();
-        Folio reloaded = ObjectGraph.create(new ApplicationModule(app)).get(LibraryModel.class).getFolios().get("folio-1");
+        OpenHelperManager.releaseHelper();
+        app.onCreate();
+        Folio reloaded = app.getApplicationGraph().get(LibraryModel.class).getFolios().get("folio-1");
         assertSame(ScrollPosition.BEGINNING, reloaded.getScrollPosition());
         assertEquals(2, reloaded.getArticles().size());
     }

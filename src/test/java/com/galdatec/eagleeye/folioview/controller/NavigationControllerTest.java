@@ -9,7 +9,9 @@ import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
 import com.galdatec.eagleeye.model.Article;
 import com.galdatec.eagleeye.model.Folio;
 import com.galdatec.eagleeye.signal.Signal;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationControllerTest {
+    /**
+     * The database helper is process-wide; each test's app gets its own.
+     */
+    @After
+    public void releaseDatabase() {
+        OpenHelperManager.releaseHelper();
+    }
+
     @Test
     public void goingBackReturnsToTheSavedPositionsInTurn() {
         Folio folio = new Folio("f", "F", "file:///f", "1.7", SupportedOrientations.BOTH, true);

@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ public class FolioPreviewProviderTest {
 
     @After
     public void stopServer() {
+        OpenHelperManager.releaseHelper();
         if (_server != null) {
             _server.stop();
         }
