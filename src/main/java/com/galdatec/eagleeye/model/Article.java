@@ -53,22 +53,11 @@ public class Article extends ContentImpl {
     }
 
     /**
-     * An article is installed with its folio's modification key: the folio checks the key
-     * (setting its own value again, so nothing changes on the folio).
+     * An article changes with its folio's modification key.
      */
     @Override
-    public void setInstalled(ModificationKey key, boolean installed) {
-        folio.setInstalled(key, folio.isInstalled());
-        this.installed = installed;
-    }
-
-    /**
-     * Made viewable with its folio's modification key, as setInstalled.
-     */
-    @Override
-    public void setViewable(ModificationKey key, boolean viewable) {
-        folio.setViewable(key, folio.isViewable());
-        this.viewable = viewable;
+    void checkKey(ModificationKey key) {
+        folio.checkKey(key);
     }
 
     public String getPageUri() {

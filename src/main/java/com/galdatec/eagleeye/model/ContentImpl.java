@@ -63,7 +63,7 @@ public abstract class ContentImpl {
         this.viewable = viewable;
     }
 
-    private void checkKey(ModificationKey key) {
+    void checkKey(ModificationKey key) {
         if (key != modificationKey) {
             throw new IllegalArgumentException("Wrong modification key for " + localStorageId);
         }
