@@ -21,9 +21,24 @@ public abstract class JsApiService
     public abstract String getName();
 
     /**
-     * @return the service's state as the page first gets it, or null where it could not be built
+     * @return the service's state as the page first gets it, or null where it could not be built;
+     *         by default its path only
      */
-    protected abstract JSONObject getInitJson();
+    protected JSONObject getInitJson()
+    {
+        JSONObject json = null;
+        try
+        {
+            json = new JSONObject();
+            json.put("path", getName());
+        }
+        catch(JSONException e)
+        {
+            DpsLog.e(JS_BRIDGE, e);
+            json = null;
+        }
+        return json;
+    }
 
     /**
      * Handles a method that the page calls; action.data is the page's message.
