@@ -7,15 +7,12 @@ import com.galdatec.eagleeye.debug.log.DpsLogCategory;
 import com.galdatec.eagleeye.model.Orientation;
 import com.galdatec.eagleeye.signal.Signal;
 import com.galdatec.eagleeye.signal.SignalFactory;
+import com.galdatec.eagleeye.utils.HttpUtils;
 import com.galdatec.eagleeye.utils.concurrent.ThreadUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -51,19 +48,9 @@ public class DistributionService implements AuthenticationProvider {
 
     @Override
     public String signIn(String userName, String password) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(getServerUrl() + "/signin").openConnection();
-        try {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(("userName=" + encode(userName) + "&password=" + encode(password)).getBytes("UTF-8"));
-            out.close();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return new String(readAll(connection.getErrorStream()), "UTF-8");
-            }
-            readAll(connection.getInputStream());
-        } finally {
-            connection.disconnect();
+        HttpUtils.Answer answer = HttpUtils.postSignIn(getServerUrl(), userName, password);
+        if (!answer.accepted) {
+            return answer.text;
         }
         DpsLog.i(DpsLogCategory.AUTHENTICATION, "Signed in to the distribution server as %s", userName);
         _authenticated = true;
@@ -83,7 +70,7 @@ public class DistributionService implements AuthenticationProvider {
      */
     public byte[] getFolioPreviewImage(String folioId, Orientation orientation, int width, int height)
             throws IOException {
-        URL url = new URL(getServerUrl() + "/previews/" + encode(folioId) + "/"
+        URL url = new URL(getServerUrl() + "/previews/" + HttpUtils.encode(folioId) + "/"
                 + orientation.name().toLowerCase(Locale.US) + "?width=" + width + "&height=" + height);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
@@ -94,7 +81,7 @@ public class DistributionService implements AuthenticationProvider {
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Preview of " + folioId + ": HTTP " + status);
             }
-            return readAll(connection.getInputStream());
+            return HttpUtils.readAll(connection.getInputStream());
         } finally {
             connection.disconnect();
         }
@@ -106,25 +93,5 @@ public class DistributionService implements AuthenticationProvider {
             throw new IOException("No setting " + SERVER_URL_KEY);
         }
         return url;
-    }
-
-    private static String encode(String text) throws IOException {
-        return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (in == null) {
-            return bytes.toByteArray();
-        }
-        try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return bytes.toByteArray();
     }
 }

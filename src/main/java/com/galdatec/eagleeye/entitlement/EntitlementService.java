@@ -6,15 +6,10 @@ import com.galdatec.eagleeye.debug.log.DpsLog;
 import com.galdatec.eagleeye.debug.log.DpsLogCategory;
 import com.galdatec.eagleeye.signal.Signal;
 import com.galdatec.eagleeye.signal.SignalFactory;
+import com.galdatec.eagleeye.utils.HttpUtils;
 import com.galdatec.eagleeye.utils.concurrent.ThreadUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -54,25 +49,13 @@ public class EntitlementService implements AuthenticationProvider {
         if (url == null) {
             throw new IOException("No setting " + SERVER_URL_KEY);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url + "/signin").openConnection();
-        String token;
-        try {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(("userName=" + URLEncoder.encode(userName, "UTF-8")
-                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return readText(connection.getErrorStream());
-            }
-            token = readText(connection.getInputStream()).trim();
-        } finally {
-            connection.disconnect();
+        HttpUtils.Answer answer = HttpUtils.postSignIn(url, userName, password);
+        if (!answer.accepted) {
+            return answer.text;
         }
         DpsLog.i(DpsLogCategory.AUTHENTICATION, "Signed in as %s", userName);
         _userName = userName;
-        _token = token;
+        _token = answer.text.trim();
         ThreadUtils.runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -91,20 +74,5 @@ public class EntitlementService implements AuthenticationProvider {
 
     public String getUserName() {
         return _userName;
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (in != null) {
-            try {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-            }
-        }
-        return bytes.toString("UTF-8");
     }
 }
