@@ -1,7 +1,6 @@
 package com.galdatec.eagleeye.utils;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * A dotted version such as "31.2.0", ordered by its numbers from the left; a missing number counts
@@ -46,16 +45,16 @@ public class Version implements Comparable<Version> {
         return o instanceof Version && compareTo((Version) o) == 0;
     }
 
+    /**
+     * Trailing zeros are left out, as equals ignores them.
+     */
     @Override
     public int hashCode() {
-        List<Integer> parts = new ArrayList<Integer>();
-        for (int part : _parts) {
-            parts.add(part);
+        int length = _parts.length;
+        while (length > 0 && _parts[length - 1] == 0) {
+            length--;
         }
-        while (!parts.isEmpty() && parts.get(parts.size() - 1) == 0) {
-            parts.remove(parts.size() - 1);
-        }
-        return parts.hashCode();
+        return Arrays.hashCode(Arrays.copyOf(_parts, length));
     }
 
     @Override
