@@ -5,6 +5,7 @@ import com.galdatec.eagleeye.model.Folio;
 import com.galdatec.eagleeye.signal.Signal;
 import com.galdatec.eagleeye.signal.SignalFactory;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -48,7 +49,7 @@ public class PersistenceManager {
         List<Folio> folios = folioDao.queryForAll();
         for (Folio folio : folios) {
             List<Article> articles = articleDao.queryBuilder().orderBy("articleIndex", true)
-                    .where().eq("folio_id", folio.getLocalStorageId()).query();
+                    .where().eq("folio_id", new SelectArg(folio.getLocalStorageId())).query();
             for (Article article : articles) {
                 folio.addArticle(article);
             }

@@ -41,6 +41,10 @@ public class PersistenceTest {
         folio.setScrollPosition(new ScrollPosition(1));
         folio.persist();
         assertSame(folio, library.getFolios().get("folio-1"));
+        // An id with a quote is saved beside it and must not break the query that loads the articles.
+        Folio quoted = new Folio("o'neil-2026", "O'Neil", "file:///sdcard/o'neil-2026", "1.7", SupportedOrientations.BOTH, false);
+        quoted.addArticle(new Article(quoted, 0, "cover", "Cover", "file:///sdcard/o'neil-2026/cover"));
+        quoted.persist();
 
         // The next start closes the database and builds a new graph whose library loads what was saved.
         OpenHelperManager.releaseHelper();
@@ -54,6 +58,7 @@ public class PersistenceTest {
         assertEquals(2, loaded.getArticles().size());
         assertEquals("Story", loaded.getArticles().get(1).getTitle());
         assertSame(loaded, loaded.getArticles().get(1).getFolio());
+        assertEquals(1, app.getApplicationGraph().get(LibraryModel.class).getFolios().get("o'neil-2026").getArticles().size());
 
         // Saving again updates the rows rather than adding new ones; back at the beginning.
         loaded.setScrollPosition(ScrollPosition.BEGINNING);
