@@ -92,6 +92,13 @@ public class StandInServer {
     }
 
     /**
+     * The port that the running server listens on, as bound where it was started with port 0.
+     */
+    public synchronized int getPort() {
+        return _server.getAddress().getPort();
+    }
+
+    /**
      * The number of requests answered since the start.
      */
     public int getRequestCount() {

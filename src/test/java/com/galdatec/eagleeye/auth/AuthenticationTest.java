@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.galdatec.eagleeye.LibraryActivity;
 import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.R;
-import com.galdatec.eagleeye.configuration.SettingsService;
+import com.galdatec.eagleeye.configuration.TestSettings;
 import com.galdatec.eagleeye.distribution.DistributionService;
 import com.galdatec.eagleeye.entitlement.EntitlementService;
 import com.galdatec.eagleeye.jsapi.JsApiMediator;
@@ -30,11 +30,9 @@ import com.galdatec.eagleeye.server.StandInServer;
 import dagger.ObjectGraph;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -51,16 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
-    /** The port of the settings' server addresses. */
-    private static final int PORT = 8765;
-
     private final ObjectGraph _graph = MainApplication.getApplication().getApplicationGraph();
     private StandInServer _server;
 
     @Before
     public void startServer() throws Exception {
-        _server = new StandInServer(PORT, Collections.singletonMap("alice", "secret"), new File("."));
-        _server.start();
+        _server = TestSettings.startServer(_graph, Collections.singletonMap("alice", "secret"), new File("."));
     }
 
     @After
@@ -151,9 +145,7 @@ public class AuthenticationTest {
 
     @Test
     public void theContentViewerSignsInThroughTheDistributionService() throws Exception {
-        Field settings = SettingsService.class.getDeclaredField("_settings");
-        settings.setAccessible(true);
-        ((Properties) settings.get(_graph.get(SettingsService.class))).setProperty("ContentViewer", "true");
+        TestSettings.set(_graph, "ContentViewer", "true");
 
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         WebView webView = new WebView(activity);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.configuration.TestSettings;
 import com.galdatec.eagleeye.foliomodel.SupportedOrientations;
 import com.galdatec.eagleeye.image.RefCountedBitmap;
 import com.galdatec.eagleeye.model.Folio;
@@ -22,7 +23,6 @@ import com.galdatec.eagleeye.utils.concurrent.BackgroundExecutor;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,14 +54,13 @@ public class FolioPreviewProviderTest {
 
     @Test
     public void previewsComeFromMemoryDiskOrServerAndPrefetchingFillsTheCaches() throws Exception {
-        // The server (at the settings' address) holds portrait covers of f1 and f2, none of f3.
+        // The server holds portrait covers of f1 and f2, none of f3.
         File folder = Files.createTempDirectory("previews").toFile();
         for (String name : new String[]{"f1_portrait.png", "f2_portrait.png"}) {
             ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", new File(folder, name));
         }
-        startServer(folder);
-
         ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
+        _server = TestSettings.startServer(graph, Collections.<String, String>emptyMap(), folder);
         FolioPreviewProvider provider = graph.get(FolioPreviewProvider.class);
         Folio f1 = folio("f1"), f2 = folio("f2"), f3 = folio("f3");
         provider.setPortraitWidthToCache(300);
@@ -131,22 +130,6 @@ public class FolioPreviewProviderTest {
         assertNull(records.getRecord(dropped));
         assertNull(records.getRecord(droppedLandscape));
         assertFalse(droppedFile.exists());
-    }
-
-    private void startServer(File folder) throws Exception {
-        // Another test run may hold the settings' port for a while.
-        for (int attempt = 0; ; attempt++) {
-            try {
-                _server = new StandInServer(8765, Collections.<String, String>emptyMap(), folder);
-                _server.start();
-                return;
-            } catch (BindException e) {
-                if (attempt == 60) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
     }
 
     private static Folio folio(String id) {
