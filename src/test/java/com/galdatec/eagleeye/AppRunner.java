@@ -155,7 +155,8 @@ public class AppRunner {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // A hidden web view is listed still, for what its page was sent.
+        if (view.getVisibility() != View.VISIBLE && !(view instanceof WebView)) {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
@@ -170,7 +171,7 @@ public class AppRunner {
             line.append(" image=").append(image.getIntrinsicWidth()).append('x').append(image.getIntrinsicHeight());
         }
         if (view instanceof WebView) {
-            line.append(" url=").append(Shadows.shadowOf((WebView) view).getLastLoadedUrl())
+            line.append(view.getVisibility() != View.VISIBLE ? " (hidden)" : "").append(" url=").append(Shadows.shadowOf((WebView) view).getLastLoadedUrl())
                     .append(" sent: ").append(Shadows.shadowOf((WebView) view).getLastEvaluatedJavascript());
         }
         System.out.println(line);

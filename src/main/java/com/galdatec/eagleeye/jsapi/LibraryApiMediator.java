@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import javax.inject.Inject;
 
 /**
- * The JS API mediator of the HTML library's web view.
+ * The JS API mediator of the library's web views: the HTML library's and the entitlement banner's.
  */
 public class LibraryApiMediator extends JsApiMediator
 {

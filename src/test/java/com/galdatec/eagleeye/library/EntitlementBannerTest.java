@@ -1,16 +1,19 @@
 package com.galdatec.eagleeye.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.galdatec.eagleeye.LibraryActivity;
 import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.auth.AuthenticationProvider;
 import com.galdatec.eagleeye.configuration.SettingsService;
+import com.galdatec.eagleeye.jsapi.JsApiMediator;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -50,6 +53,16 @@ public class EntitlementBannerTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals("signed in, auto hide " + autoHide[i], afterSignIn[i], banner.getVisibility());
         }
+    }
+
+    @Test
+    public void theBannersPageOpensTheSignInDialogThroughItsBridge() {
+        auth().setSignedIn(false);
+        LibraryActivity activity = startLibrary();
+        WebView banner = (WebView) activity.findViewById(R.id.entitlement_banner);
+        JsApiMediator.JsInterface page = (JsApiMediator.JsInterface) Shadows.shadowOf(banner).getJavascriptInterface("JsApi");
+        page.postMessage("{path: 'authenticationService', method: 'displaySignIn'}");
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("authDialog"));
     }
 
     @Test
