@@ -45,6 +45,18 @@ public class SettingsService {
     }
 
     /**
+     * @return the setting's text
+     * @throws IOException where it is absent
+     */
+    public String getRequiredString(String path) throws IOException {
+        String value = getString(path);
+        if (value == null) {
+            throw new IOException("No setting " + path);
+        }
+        return value;
+    }
+
+    /**
      * @return true or false as the setting says, or null where it is absent
      */
     public Boolean getBoolean(String path) {

@@ -48,7 +48,7 @@ public class DistributionService implements AuthenticationProvider {
 
     @Override
     public String signIn(String userName, String password) throws IOException {
-        HttpUtils.Answer answer = HttpUtils.postSignIn(getServerUrl(), userName, password);
+        HttpUtils.Answer answer = HttpUtils.postSignIn(_settingsService.getRequiredString(SERVER_URL_KEY), userName, password);
         if (!answer.accepted) {
             return answer.text;
         }
@@ -70,7 +70,7 @@ public class DistributionService implements AuthenticationProvider {
      */
     public byte[] getFolioPreviewImage(String folioId, Orientation orientation, int width, int height)
             throws IOException {
-        URL url = new URL(getServerUrl() + "/previews/" + HttpUtils.encode(folioId) + "/"
+        URL url = new URL(_settingsService.getRequiredString(SERVER_URL_KEY) + "/previews/" + HttpUtils.encode(folioId) + "/"
                 + orientation.name().toLowerCase(Locale.US) + "?width=" + width + "&height=" + height);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
@@ -85,13 +85,5 @@ public class DistributionService implements AuthenticationProvider {
         } finally {
             connection.disconnect();
         }
-    }
-
-    private String getServerUrl() throws IOException {
-        String url = _settingsService.getString(SERVER_URL_KEY);
-        if (url == null) {
-            throw new IOException("No setting " + SERVER_URL_KEY);
-        }
-        return url;
     }
 }

@@ -45,11 +45,7 @@ public class EntitlementService implements AuthenticationProvider {
 
     @Override
     public String signIn(String userName, String password) throws IOException {
-        String url = _settingsService.getString(SERVER_URL_KEY);
-        if (url == null) {
-            throw new IOException("No setting " + SERVER_URL_KEY);
-        }
-        HttpUtils.Answer answer = HttpUtils.postSignIn(url, userName, password);
+        HttpUtils.Answer answer = HttpUtils.postSignIn(_settingsService.getRequiredString(SERVER_URL_KEY), userName, password);
         if (!answer.accepted) {
             return answer.text;
         }
