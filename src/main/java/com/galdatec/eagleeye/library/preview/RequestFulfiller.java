@@ -18,7 +18,8 @@ import java.util.concurrent.Callable;
  * <p/>
  * It finishes once: every future gets the bitmap (each its own reference) or null where there is
  * none, and the done signal carries the Result. When all of its futures are removed it stops and
- * finishes with null. A finished fulfiller takes no more futures.
+ * finishes with null. It takes futures until its done signal has gone out, so one that it refuses
+ * is already forgotten by the provider, and served with the rest.
  */
 public class RequestFulfiller {
     private final PreviewDescriptor _descriptor;
@@ -34,6 +35,9 @@ public class RequestFulfiller {
      */
     private final List<FolioPreviewProvider.RequestFuture> _futures = new ArrayList<FolioPreviewProvider.RequestFuture>();
     private boolean _started = false;
+    /** Set by whichever finishes it first: no more searching. */
+    private boolean _stopping = false;
+    /** Set once the done signal has gone out: no more futures. */
     private boolean _finished = false;
     private PrioritizedTaskScheduler<PreviewLoadPriority>.ScheduledTask _currentTask = null;
 
@@ -103,10 +107,10 @@ public class RequestFulfiller {
     public void removeRequestFuture(FolioPreviewProvider.RequestFuture future) {
         PrioritizedTaskScheduler<PreviewLoadPriority>.ScheduledTask task;
         synchronized (this) {
-            if (_finished || !_futures.remove(future) || !_futures.isEmpty()) {
+            if (_stopping || !_futures.remove(future) || !_futures.isEmpty()) {
                 return;
             }
-            _finished = true;
+            _stopping = true;
             task = _currentTask;
             _currentTask = null;
         }
@@ -115,7 +119,7 @@ public class RequestFulfiller {
         if (task != null) {
             task.cancel();
         }
-        _doneSignal.dispatch(new Result(this, null));
+        complete(null);
     }
 
     private void loadFromDisk() throws InterruptedException {
@@ -157,7 +161,7 @@ public class RequestFulfiller {
      * Schedules the next step at the highest priority of the futures now served, unless finished.
      */
     private synchronized void schedule(PrioritizedTaskScheduler<PreviewLoadPriority> scheduler, Callable<Void> step) {
-        if (_finished) {
+        if (_stopping) {
             return;
         }
         PreviewLoadPriority priority = null;
@@ -173,24 +177,34 @@ public class RequestFulfiller {
      * Takes over the caller's reference to the bitmap (which may be null).
      */
     private void finish(RefCountedBitmap bitmap) {
-        List<FolioPreviewProvider.RequestFuture> futures;
         synchronized (this) {
-            if (_finished) {
+            if (_stopping) {
                 if (bitmap != null) {
                     bitmap.release();
                 }
                 return;
             }
-            _finished = true;
+            _stopping = true;
             _currentTask = null;
+        }
+
+        DpsLog.d(DpsLogCategory.PREVIEW_IMAGES, "[Fulfiller] [%s] Finished with %s.", _descriptor, bitmap == null ? "no preview" : "a preview");
+        complete(bitmap);
+    }
+
+    /**
+     * Sends the done signal, then hands the bitmap to every future, those added while the signal
+     * went out included. The signal goes first, so the provider forgets this fulfiller before any
+     * future's handler can ask for the same preview again.
+     */
+    private void complete(RefCountedBitmap bitmap) {
+        _doneSignal.dispatch(new Result(this, bitmap));
+        List<FolioPreviewProvider.RequestFuture> futures;
+        synchronized (this) {
+            _finished = true;
             futures = new ArrayList<FolioPreviewProvider.RequestFuture>(_futures);
             _futures.clear();
         }
-
-        DpsLog.d(DpsLogCategory.PREVIEW_IMAGES, "[Fulfiller] [%s] Finished with %s for %s futures.", _descriptor, bitmap == null ? "no preview" : "a preview", futures.size());
-        // The done signal goes first, so the provider forgets this fulfiller before any future's
-        // handler can ask for the same preview again.
-        _doneSignal.dispatch(new Result(this, bitmap));
 
         for (FolioPreviewProvider.RequestFuture future : futures) {
             if (bitmap != null) {

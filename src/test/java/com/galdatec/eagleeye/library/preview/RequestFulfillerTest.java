@@ -37,7 +37,10 @@ public class RequestFulfillerTest {
     public void memoryThenDiskThenRemoteServeEveryFutureOnceUnlessAllAreCancelled() throws Exception {
         RefCountedBitmap bitmap = new RefCountedBitmap(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
         RequestFulfiller fulfiller = fulfiller(null, null, bitmap);
-        FolioPreviewProvider.RequestFuture first = future(), second = future(), cancelled = future();
+        FolioPreviewProvider.RequestFuture first = future(), second = future(), cancelled = future(), late = future();
+        // A future that comes while the done signal goes out is still served.
+        List<Boolean> lateTaken = new ArrayList<Boolean>();
+        fulfiller.getDoneSignal().add(result -> lateTaken.add(result.fulfiller.addRequestFuture(late)));
         assertTrue(fulfiller.addRequestFuture(first));
         assertTrue(fulfiller.addRequestFuture(cancelled));
         assertTrue(fulfiller.addRequestFuture(second));
@@ -47,6 +50,8 @@ public class RequestFulfillerTest {
         assertEquals(Arrays.asList("memory", "disk", "remote"), _calls);
         assertSame(bitmap, first.get());
         assertSame(bitmap, second.get());
+        assertEquals(Arrays.asList(true), lateTaken);
+        assertSame(bitmap, late.get());
         assertSame(fulfiller, _result.fulfiller);
         assertSame(bitmap, _result.previewBitmap);
         assertFalse(fulfiller.addRequestFuture(future()));
