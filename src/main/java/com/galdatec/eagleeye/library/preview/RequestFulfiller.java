@@ -158,7 +158,7 @@ public class RequestFulfiller {
     }
 
     /**
-     * Schedules the next step at the highest priority of the futures now served, unless finished.
+     * Schedules the next step at the highest priority of the futures now served, unless stopping.
      */
     private synchronized void schedule(PrioritizedTaskScheduler<PreviewLoadPriority> scheduler, Callable<Void> step) {
         if (_stopping) {
