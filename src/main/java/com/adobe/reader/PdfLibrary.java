@@ -89,6 +89,8 @@ public class PdfLibrary
 
             ARApp.close();
             _appContext = null;
+            // The guarded methods do nothing from here on, as before initialization.
+            _initialized = false;
         }
     }
 

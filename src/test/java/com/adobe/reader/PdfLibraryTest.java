@@ -3,6 +3,7 @@ package com.adobe.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -111,5 +112,11 @@ public class PdfLibraryTest {
             fail("an empty path");
         } catch (IllegalArgumentException expected) {
         }
+
+        // Once closed, the library ignores releases and hands out no document.
+        PdfDocument held = library.newPdfDocument("/sdcard/d.pdf");
+        library.close();
+        library.releasePdfDocument(held);
+        assertNull(library.newPdfDocument("/sdcard/d.pdf"));
     }
 }

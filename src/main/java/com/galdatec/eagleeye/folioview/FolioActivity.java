@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -267,9 +268,12 @@ public class FolioActivity extends DpsActivity {
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 InputMethodManager imm = (InputMethodManager) FolioActivity.this
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(FolioActivity.this.getCurrentFocus()
-                                .getWindowToken(), 0);
-                FolioActivity.this.getCurrentFocus().clearFocus();
+                // With no view holding focus there is no keyboard to hide and no focus to clear.
+                View focus = FolioActivity.this.getCurrentFocus();
+                if (focus != null) {
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                    focus.clearFocus();
+                }
                 if (null != _hudController) {
                     if (_hudController.hudIsVisible()) {
                         _hudController.hideHud();
@@ -679,7 +683,8 @@ public class FolioActivity extends DpsActivity {
             _threadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!_navigationController.canGoToPreviousReadingPosition()) {
+                    // _backButton stays null until the options menu is created.
+                    if (_backButton != null && !_navigationController.canGoToPreviousReadingPosition()) {
                         _backButton.setVisible(false);
                     }
                     _hudController.startHudTimer();

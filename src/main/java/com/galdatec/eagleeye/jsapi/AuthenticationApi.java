@@ -43,8 +43,13 @@ public class AuthenticationApi extends JsApiService
     @Override
     public JSONObject onActivate()
     {
-        // Each activation registers a new handler, and the field keeps only the latest one. Change
-        // updates are built with a null path, so they lack the "path" key the init JSON carries.
+        // Each activation replaces the handler of the one before, so each change is sent once.
+        // Change updates are built with a null path, so they lack the "path" key the init JSON
+        // carries.
+        if (_authenticationChangedHandler != null)
+        {
+            _authenticationProvider.getAuthenticationChangedSignal().remove(_authenticationChangedHandler);
+        }
         _authenticationChangedHandler = new Signal.Handler<Boolean>()
         {
             @Override

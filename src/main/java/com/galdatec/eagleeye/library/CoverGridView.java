@@ -103,12 +103,13 @@ public class CoverGridView extends ListView {
 					// If the state currently does not match, then update it appropriately.
 					if (canShowEntitlementBanner() != isShowingEntitlementBanner()) {
 						// Posted to the view's thread because the signal may fire elsewhere; the
-						// runnable flips whatever visibility the banner has when it runs.
+						// runnable sets the visibility that the sign-in state asks for when it runs,
+						// so changes that arrive before it leave the banner right.
 						post(new Runnable() {
 
 							@Override
 							public void run() {
-								if (isShowingEntitlementBanner()) {
+								if (!canShowEntitlementBanner()) {
 									_entitlementBanner.setVisibility(View.GONE);
 								} else {
 									_entitlementBanner.setVisibility(View.VISIBLE);

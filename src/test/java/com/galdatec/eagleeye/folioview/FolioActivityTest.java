@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.galdatec.eagleeye.LibraryActivity;
 import com.galdatec.eagleeye.MainApplication;
 import com.galdatec.eagleeye.R;
+import com.galdatec.eagleeye.folioview.controller.NavigationController;
 import com.galdatec.eagleeye.folioview.view.FolioDrawerLayout;
 import com.galdatec.eagleeye.library.model.LibraryModel;
 import com.galdatec.eagleeye.model.Folio;
@@ -86,8 +87,8 @@ public class FolioActivityTest {
         assertEquals(page(dir, "a1"), shownPage(activity));
         assertFalse(menu.findItem(R.id.folio_back).isVisible());
 
-        // a tap that no view consumes shows the action bar, the next one hides it
-        shadowOf(activity).setCurrentFocus(layout);
+        // a tap that no view consumes shows the action bar, the next one hides it; no view holds focus
+        assertNull(activity.getCurrentFocus());
         tap(activity);
         assertTrue(activity.getActionBar().isShowing());
         tap(activity);
@@ -131,6 +132,17 @@ public class FolioActivityTest {
         settle();
         assertTrue(controller.get() != before);
         assertEquals(page(other, "a3"), shownPage(controller.get()));
+    }
+
+    @Test
+    public void goesBackBeforeTheMenuIsMade() throws Exception {
+        File dir = folio("1.7", "early", "both", "left");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class).putExtra("folio_dir", dir.getPath());
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).create().start().postCreate(null).resume().get();
+        ((ListView) activity.findViewById(R.id.folio_toc)).performItemClick(null, 2, 2);
+        graph(NavigationController.class).goToLastSavedPosition();
+        settle();
+        assertEquals(page(dir, "a1"), shownPage(activity));
     }
 
     @Test

@@ -222,8 +222,8 @@ public class FolioPreviewProvider {
                 }
             }
 
-            // Returns false once the fulfiller has finished. Its map entry is then gone or about
-            // to go, so the outer loop finds or creates a fresh one.
+            // Returns false once the fulfiller's done signal has gone out. Its map entry is then
+            // gone, so the outer loop finds or creates a fresh one.
             added = fulfiller.addRequestFuture(future);
 
             if(!added) {
