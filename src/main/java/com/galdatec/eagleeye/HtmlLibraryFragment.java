@@ -39,7 +39,7 @@ public class HtmlLibraryFragment extends Fragment {
         // Prompts only when the setting is explicitly true and the preference has no stored value.
         // Once any value is stored, the prompt is not shown again.
         Boolean shouldPrompt = _settingsService.getBoolean("Analytics/ShowOptInDialog");
-        if (shouldPrompt != null && shouldPrompt && _preferencesService.getBoolean(2131296256) == null) {
+        if (shouldPrompt != null && shouldPrompt && _preferencesService.getBoolean(R.string.pref_analytics_key) == null) {
             _trackerServiceUtils.showEnableUsageTrackerPrompt(getActivity());
         }
     }

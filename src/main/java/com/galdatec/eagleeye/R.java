@@ -169,59 +169,59 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int selector=0x7f010001;
     }
     public static final class id {
-        public static final int auth_forgot_password=0x7f0a0006;
-        public static final int auth_message=0x7f0a0004;
-        public static final int auth_password=0x7f0a0003;
-        public static final int auth_sign_in=0x7f0a0005;
-        public static final int auth_user_name=0x7f0a0002;
-        public static final int coverGridView=0x7f0a000c;
-        public static final int cycle=0x7f0a0000;
-        public static final int entitlement_banner=0x7f0a0007;
-        public static final int folio_about=0x7f0a0010;
-        public static final int folio_article_web_view=0x7f0a0009;
-        public static final int folio_back=0x7f0a000e;
-        public static final int folio_drawer_layout=0x7f0a0008;
-        public static final int folio_show_toc=0x7f0a000f;
-        public static final int folio_toc=0x7f0a000a;
-        public static final int htmlLibraryView=0x7f0a000d;
-        public static final int layoutShelf=0x7f0a000b;
-        public static final int repeat=0x7f0a0001;
+        public static final int auth_forgot_password=0x7f070006;
+        public static final int auth_message=0x7f070004;
+        public static final int auth_password=0x7f070003;
+        public static final int auth_sign_in=0x7f070005;
+        public static final int auth_user_name=0x7f070002;
+        public static final int coverGridView=0x7f07000c;
+        public static final int cycle=0x7f070000;
+        public static final int entitlement_banner=0x7f070007;
+        public static final int folio_about=0x7f070010;
+        public static final int folio_article_web_view=0x7f070009;
+        public static final int folio_back=0x7f07000e;
+        public static final int folio_drawer_layout=0x7f070008;
+        public static final int folio_show_toc=0x7f07000f;
+        public static final int folio_toc=0x7f07000a;
+        public static final int htmlLibraryView=0x7f07000d;
+        public static final int layoutShelf=0x7f07000b;
+        public static final int repeat=0x7f070001;
     }
     public static final class layout {
-        public static final int ee_auth_dialog=0x7f030000;
-        public static final int ee_entitlement_banner=0x7f03000d;
-        public static final int ee_folio_view=0x7f030001;
-        public static final int ee_library=0x7f030002;
-        public static final int ee_library_native=0x7f030003;
-        public static final int ee_library_web_fragment=0x7f030004;
+        public static final int ee_auth_dialog=0x7f020000;
+        public static final int ee_entitlement_banner=0x7f020001;
+        public static final int ee_folio_view=0x7f020002;
+        public static final int ee_library=0x7f020003;
+        public static final int ee_library_native=0x7f020004;
+        public static final int ee_library_web_fragment=0x7f020005;
     }
     public static final class menu {
-        public static final int folio=0x7f050000;
+        public static final int folio=0x7f060000;
     }
     public static final class raw {
         public static final int ormlite_config=0x7f040000;
     }
     public static final class string {
-        public static final int analytics_prompt_message=0x7f09000e;
-        public static final int analytics_prompt_no=0x7f090010;
-        public static final int analytics_prompt_yes=0x7f09000f;
-        public static final int app_name=0x7f090001;
-        public static final int auth_error_empty=0x7f09000b;
-        public static final int auth_error_offline=0x7f09000c;
-        public static final int auth_error_server=0x7f09000d;
-        public static final int auth_forgot_password=0x7f090009;
-        public static final int auth_password_hint=0x7f090007;
-        public static final int auth_sign_in=0x7f090008;
-        public static final int auth_signing_in=0x7f09000a;
-        public static final int auth_title=0x7f090005;
-        public static final int auth_user_name_hint=0x7f090006;
-        public static final int dialog_cancel=0x7f090004;
-        public static final int error_folio_cannot_be_opened=0x7f090003;
-        public static final int pref_analytics_key=0x7f090000;
-        public static final int pref_analytics_title=0x7f090002;
+        public static final int analytics_prompt_message=0x7f05000e;
+        public static final int analytics_prompt_no=0x7f050010;
+        public static final int analytics_prompt_yes=0x7f05000f;
+        public static final int app_name=0x7f050000;
+        public static final int auth_error_empty=0x7f05000b;
+        public static final int auth_error_offline=0x7f05000c;
+        public static final int auth_error_server=0x7f05000d;
+        public static final int auth_forgot_password=0x7f050009;
+        public static final int auth_password_hint=0x7f050007;
+        public static final int auth_sign_in=0x7f050008;
+        public static final int auth_signing_in=0x7f05000a;
+        public static final int auth_title=0x7f050005;
+        public static final int auth_user_name_hint=0x7f050006;
+        public static final int dialog_cancel=0x7f050004;
+        public static final int error_folio_cannot_be_opened=0x7f050003;
+        public static final int pref_analytics_key=0x7f050001;
+        public static final int pref_analytics_title=0x7f050002;
     }
     public static final class xml {
-        public static final int preferences=0x7f020000;
+        public static final int preferences=0x7f030000;
     }
     public static final class styleable {
         /** Style for the main app

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 
 import com.galdatec.eagleeye.jsapi.JsApiMediator;
@@ -48,17 +49,17 @@ public class HtmlLibraryFragmentTest {
         assertTrue(prompt.isShowing());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, preferences.getBoolean(2131296256));
+        assertEquals(Boolean.TRUE, preferences.getBoolean(R.string.pref_analytics_key));
         controller.pause().resume();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         MainApplication.getApplication().getSharedPreferences(
-                MainApplication.getAppContext().getPackageName() + "_preferences", 0).edit().clear().commit();
-        assertNull(preferences.getBoolean(2131296256));
+                MainApplication.getAppContext().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().clear().commit();
+        assertNull(preferences.getBoolean(R.string.pref_analytics_key));
         controller.pause().resume();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.FALSE, preferences.getBoolean(2131296256));
+        assertEquals(Boolean.FALSE, preferences.getBoolean(R.string.pref_analytics_key));
     }
 }

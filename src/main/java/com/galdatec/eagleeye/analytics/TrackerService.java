@@ -1,5 +1,6 @@
 package com.galdatec.eagleeye.analytics;
 
+import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.utils.PreferencesService;
 
 import java.util.LinkedHashMap;
@@ -27,7 +28,7 @@ public class TrackerService {
      * @return the analytics preference; false while it is unset
      */
     public boolean getTrackerEnabled() {
-        Boolean enabled = _preferencesService.getBoolean(2131296256);
+        Boolean enabled = _preferencesService.getBoolean(R.string.pref_analytics_key);
         return enabled != null && enabled;
     }
 

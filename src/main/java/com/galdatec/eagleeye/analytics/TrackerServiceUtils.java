@@ -31,13 +31,13 @@ public class TrackerServiceUtils {
                 .setPositiveButton(R.string.analytics_prompt_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        _preferencesService.setBoolean(2131296256, true);
+                        _preferencesService.setBoolean(R.string.pref_analytics_key, true);
                     }
                 })
                 .setNegativeButton(R.string.analytics_prompt_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        _preferencesService.setBoolean(2131296256, false);
+                        _preferencesService.setBoolean(R.string.pref_analytics_key, false);
                     }
                 })
                 .show();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.analytics.TrackerService;
 import com.galdatec.eagleeye.debug.log.DpsLog;
 import com.galdatec.eagleeye.debug.log.DpsLogCategory;
@@ -133,7 +134,7 @@ public class SettingsApi extends JsApiService implements
       String key) {
     // Only react to changes of the analytics preference.
     if (key
-        .contains(MainApplication.getAppContext().getString(2131296256))) {
+        .contains(MainApplication.getAppContext().getString(R.string.pref_analytics_key))) {
 
       JSONObject jsonActionData = new JSONObject();
       JSONObject jsonActionUpdate = new JSONObject();

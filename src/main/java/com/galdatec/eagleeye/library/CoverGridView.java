@@ -3,6 +3,7 @@ package com.galdatec.eagleeye.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -66,7 +67,7 @@ public class CoverGridView extends ListView {
 		processAttributes();
 
 		// Pixels per dp horizontally; for example, an xdpi of 320 gives 2.0.
-		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160.0f;
+		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 
 		_libraryModel.getChangedSignal().add(_changeHandler);
 	}
@@ -80,7 +81,7 @@ public class CoverGridView extends ListView {
 		_attrs = attrs;
 		processAttributes();
 
-		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160.0f;
+		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 
 		_libraryModel.getChangedSignal().add(_changeHandler);
 	}
@@ -130,8 +131,8 @@ public class CoverGridView extends ListView {
 
 		TypedArray attributes = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
 		// Spacing is read before addHeaders, which sizes the spacer header from _verticalSpacing.
-		_horizontalSpacing = attributes.getDimensionPixelOffset(0, 0);
-		_verticalSpacing = attributes.getDimensionPixelOffset(1, 0);
+		_horizontalSpacing = attributes.getDimensionPixelOffset(R.styleable.CoverGridView_android_horizontalSpacing, 0);
+		_verticalSpacing = attributes.getDimensionPixelOffset(R.styleable.CoverGridView_android_verticalSpacing, 0);
 
 		// Headers are added in the constructor, before any setAdapter call, as older ListView
 		// versions require.
@@ -210,7 +211,7 @@ public class CoverGridView extends ListView {
 		if (entitlementBannerConfigured()) {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			View bannerContainerView = inflater.inflate(2130903053, null);
+			View bannerContainerView = inflater.inflate(R.layout.ee_entitlement_banner, null);
 			_entitlementBanner = (EntitlementBannerView) bannerContainerView.findViewById(R.id.entitlement_banner);
 			// Starts hidden and is shown only if currently allowed; later sign-in changes go
 			// through _changeHandler.

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.webkit.WebView;
 
 import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.utils.PreferencesService;
 
 import org.json.JSONObject;
@@ -139,7 +140,7 @@ public class LibraryApiMediatorTest {
         assertNull(post(_page, _webView, custom3));
         assertTrue(ShadowLog.getLogsForTag("Dps.ANALYTICS").isEmpty());
 
-        MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(2131296256, true);
+        MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(R.string.pref_analytics_key, true);
         post(_page, _webView, purchaseStart);
         post(_page, _webView, custom3);
         assertEquals(2, ShadowLog.getLogsForTag("Dps.ANALYTICS").size());

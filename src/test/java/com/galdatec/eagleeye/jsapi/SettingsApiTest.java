@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.galdatec.eagleeye.LibraryActivity;
 import com.galdatec.eagleeye.MainApplication;
+import com.galdatec.eagleeye.R;
 import com.galdatec.eagleeye.library.settings.SettingsActivity;
 import com.galdatec.eagleeye.library.settings.SettingsFragment;
 import com.galdatec.eagleeye.utils.PreferencesService;
@@ -37,7 +38,7 @@ public class SettingsApiTest {
 
     @Test
     public void settingsScreenChangeReachesThePageAndTheTracker() throws Exception {
-        MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(2131296256, true);
+        MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(R.string.pref_analytics_key, true);
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         WebView webView = new WebView(activity);
         new LibraryApiMediator(webView);
@@ -53,7 +54,7 @@ public class SettingsApiTest {
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         SettingsFragment fragment = (SettingsFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
-        CheckBoxPreference preference = (CheckBoxPreference) fragment.findPreference(settings.getString(2131296256));
+        CheckBoxPreference preference = (CheckBoxPreference) fragment.findPreference(settings.getString(R.string.pref_analytics_key));
         assertTrue(preference.isChecked());
 
         preference.setChecked(false);
