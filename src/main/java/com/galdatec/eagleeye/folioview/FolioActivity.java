@@ -190,7 +190,7 @@ public class FolioActivity extends DpsActivity {
         Bundle intentExtras = getIntent().getExtras();
         Folio newFolio = getFolioFromExtras(intentExtras);
 
-        if (newFolio == null || newFolio.isViewable() != true) {
+        if (newFolio == null || !newFolio.isViewable()) {
             DpsLog.e(DpsLogCategory.FOLIO_VIEW, "Failed to load a folio from the Activity extras");
 
             finish();

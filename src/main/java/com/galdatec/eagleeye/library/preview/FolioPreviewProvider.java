@@ -377,7 +377,7 @@ public class FolioPreviewProvider {
      * A FutureTask that is completed from outside. Running it only copies the bitmap stored by
      * setFinalResult into the task's result.
      */
-    public static class RequestFuture extends java.util.concurrent.FutureTask<RefCountedBitmap> {
+    public static class RequestFuture extends FutureTask<RefCountedBitmap> {
         private volatile RequestCallable _callable;
         private final PreviewDescriptor _descriptor;
         private final PreviewLoadPriority _priority;
