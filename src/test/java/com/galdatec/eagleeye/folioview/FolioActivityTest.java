@@ -146,7 +146,7 @@ public class FolioActivityTest {
     }
 
     @Test
-    public void orientationRule() throws Exception {
+    public void theFolioAndTheAppLockDecideTheOrientation() throws Exception {
         // a portrait folio on a landscape device asks for portrait and is rebuilt once the device turns
         RuntimeEnvironment.setQualifiers("land");
         File portrait = folio("1.7", "tall", "portrait", "left");

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Test-only bindings that override ApplicationModule's for the banner rule: assets that hold the
+ * Test-only bindings that override ApplicationModule's for the entitlement banner's tests: assets that hold the
  * banner's page, settings that a test sets, and a sign-in state that a test flips. Its adapter,
  * BannerTestModule$$ModuleAdapter, is written by hand as the build runs no annotation processor.
  * Tests use it through {@code @Config(application = BannerTestModule.TestApplication.class)}.

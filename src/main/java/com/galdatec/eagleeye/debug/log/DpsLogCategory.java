@@ -1,7 +1,7 @@
 package com.galdatec.eagleeye.debug.log;
 
 /**
- * The areas of the app that log; each one is the tag its messages carry in the Android log.
+ * The areas of the app that log; each names the tag its messages carry in the Android log ("Dps." and its name).
  */
 public enum DpsLogCategory {
     ACTIVITY,
